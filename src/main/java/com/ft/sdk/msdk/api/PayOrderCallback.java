@@ -74,13 +74,14 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
                                 @Override
                                 public void onSuccess(Bundle bundle) {
                                     //支付成功
-
+                                    listener.onSuccess(bundle);
                                 }
 
                                 @Override
                                 public void onFail(int code, String msg) {
                                     platform.isPay = true;
                                     //支付失败
+                                    listener.onFail(code, msg);
                                 }
                             });
                 } else {
@@ -88,11 +89,13 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
                         @Override
                         public void onSuccess(Bundle bundle) {
                             //支付成功
+                            listener.onSuccess(bundle);
                         }
 
                         @Override public void onFail(int code, String msg) {
                             platform.isPay = true;
                             //支付失败
+                            listener.onFail(code, msg);
                         }
                     });
                 }

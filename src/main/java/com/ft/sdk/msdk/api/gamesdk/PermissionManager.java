@@ -1,0 +1,74 @@
+package com.ft.sdk.msdk.api.gamesdk;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
+
+import com.ft.sdk.msdk.utils.LogUtil;
+import com.ft.sdk.msdk.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks once for the dangerous permissions that the manifest declares and the app lacks, and
+ * shows a denial in a toast.
+ */
+public class PermissionManager {
+    private static final int REQUEST_CODE = 0x5450;
+    private static PermissionManager instance;
+
+    private boolean asked = false;
+
+    public static synchronized PermissionManager getInstance() {
+        if (instance == null) {
+            instance = new PermissionManager();
+        }
+        return instance;
+    }
+
+    public void onResume(Activity activity) {
+        if (asked || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        asked = true;
+        List<String> missing = new ArrayList<String>();
+        try {
+            PackageManager pm = activity.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(activity.getPackageName(),
+                    PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions == null) {
+                return;
+            }
+            for (String permission : info.requestedPermissions) {
+                PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
+                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
+                        == PermissionInfo.PROTECTION_DANGEROUS
+                        && activity.checkSelfPermission(permission)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.e("permissions: " + e.getMessage());
+        }
+        if (!missing.isEmpty()) {
+            activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        }
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE) {
+            return;
+        }
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                ToastUtils.showToast(activity, "未授予权限：" + permissions[i]);
+                return;
+            }
+        }
+    }
+}
