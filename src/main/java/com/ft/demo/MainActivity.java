@@ -37,20 +37,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.btnGo1);
+		setContentView(R.layout.activity_main);
 
-		findViewById(R.drawable.brsdk_border4_white).setOnClickListener(this);
-		findViewById(R.drawable.ic_warn).setOnClickListener(this);
-		findViewById(R.drawable.brsdk_check_white).setOnClickListener(this);
-		findViewById(R.drawable.brsdk_dropdown_white).setOnClickListener(this);
-		findViewById(R.drawable.ouni_loading_02).setOnClickListener(this);
-		findViewById(R.drawable.brsdk_floating).setOnClickListener(this);
-		findViewById(R.drawable.brsdk_logo_).setOnClickListener(this);
-		findViewById(R.drawable.qk_game_load03).setOnClickListener(this);
-		findViewById(R.drawable.brsdk_edit_gray).setOnClickListener(this);
-		findViewById(R.drawable.ouni_loading_06).setOnClickListener(this);
+		findViewById(R.id.brsdk_border4_white).setOnClickListener(this);
+		findViewById(R.id.ic_warn).setOnClickListener(this);
+		findViewById(R.id.brsdk_check_white).setOnClickListener(this);
+		findViewById(R.id.brsdk_dropdown_white).setOnClickListener(this);
+		findViewById(R.id.ouni_loading_02).setOnClickListener(this);
+		findViewById(R.id.brsdk_floating).setOnClickListener(this);
+		findViewById(R.id.brsdk_logo_).setOnClickListener(this);
+		findViewById(R.id.qk_game_load03).setOnClickListener(this);
+		findViewById(R.id.brsdk_edit_gray).setOnClickListener(this);
+		findViewById(R.id.ouni_loading_06).setOnClickListener(this);
 
-		textView = (TextView) findViewById(R.drawable.ouni_loading_04);
+		textView = (TextView) findViewById(R.id.ouni_loading_04);
 
 		// Diagnostic logging only; initSDK below is given the appkey field, not these logged
 		// values.
@@ -152,7 +152,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		// Ids are matched in an if-chain; a click on any other view does nothing.
-		if (id == R.drawable.brsdk_border4_white) {
+		if (id == R.id.brsdk_border4_white) {
 			// 登陆
 			if (isInitSuccess) {
 				FTGameSDK.getInstance().login(this, new FTResultListener() {
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			} else {
 				textView.setText("初始化未完成！");
 			}
-		} else if (id == R.drawable.ic_warn) {
+		} else if (id == R.id.ic_warn) {
 			// 切换账号
 			if (isInitSuccess) {
 				FTGameSDK.getInstance().changeAccount(this, new FTResultListener() {
@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			} else {
 				textView.setText("初始化未完成！");
 			}
-		} else if (id == R.drawable.brsdk_check_white) {
+		} else if (id == R.id.brsdk_check_white) {
 			// 支付
 			final MPayInfo payInfo = new MPayInfo();
 			payInfo.setDmoney(1);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					textView.setText("支付失败");
 				}
 			});
-		} else if (id == R.drawable.brsdk_dropdown_white) {
+		} else if (id == R.id.brsdk_dropdown_white) {
 			// 退出
 			FTGameSDK.getInstance().exit(this, new FTResultListener() {
 				@Override
@@ -256,7 +256,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				public void onFail(int i, String s) {
 				}
 			});
-		} else if (id == R.drawable.ouni_loading_02) {
+		} else if (id == R.id.ouni_loading_02) {
 			// 玩家创建角色上报
 			HashMap<String, String> createRoleInfo = new HashMap<String, String>();
 			createRoleInfo.put("roleId", "100008");//角色唯一ID
@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			createRoleInfo.put("timeCreate", "1458542706");  //角色创建时间
 			createRoleInfo.put("timeLevelUp", "-1");   // 角色升级时间
 			FTGameSDK.getInstance().createRoleInfo(createRoleInfo);
-		} else if (id == R.drawable.brsdk_floating) {
+		} else if (id == R.id.brsdk_floating) {
 			// 玩家进入游戏
 			HashMap<String, String> enterGameInfo = new HashMap<String, String>();
 			enterGameInfo.put("roleId", "100008");//角色唯一ID
@@ -289,7 +289,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			enterGameInfo.put("timeCreate", "1458542706");   //角色创建时间
 			enterGameInfo.put("timeLevelUp", "1458542706");   // 角色升级时间
 			FTGameSDK.getInstance().enterGameInfo(enterGameInfo);
-		} else if (id == R.drawable.brsdk_logo_) {
+		} else if (id == R.id.brsdk_logo_) {
 			// 角色升级，玩家升级上报
 			HashMap<String, String> upgradeRoleInfo = new HashMap<String, String>();
 			upgradeRoleInfo.put("roleId", "100008"); //角色唯一ID
@@ -305,7 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			upgradeRoleInfo.put("timeLevelUp", "1458542706");
 
 			FTGameSDK.getInstance().upgradeRoleInfo(upgradeRoleInfo);
-		} else if (id == R.drawable.ouni_loading_06) {
+		} else if (id == R.id.ouni_loading_06) {
 			// 角色名称变更上报
 			HashMap<String, String> fixRoleNameInfo = new HashMap<String, String>();
 			fixRoleNameInfo.put("roleId", "100009");             //role ID
@@ -321,7 +321,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			fixRoleNameInfo.put("timeLevelUp", "1458542706");            // 角色升级时间
 
 			FTGameSDK.getInstance().fixRoleNameInfo(fixRoleNameInfo);
-		} else if (id == R.drawable.qk_game_load03) {
+		} else if (id == R.id.qk_game_load03) {
 			// 获取渠道号
 			GetGameConfig config = FTGameSDK.getInstance().getGameConfig();
 			String appid = config.getAppid();
