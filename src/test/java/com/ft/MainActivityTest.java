@@ -2,6 +2,7 @@ package com.ft;
 
 import static com.ft.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class MainActivityTest {
         await(() -> text(activity).startsWith("主动切换账号成功:"));
         List<Map<String, String>> logins = server.received("/login");
         assertEquals(2, logins.size());
-        assertTrue(!logins.get(0).get("pdata").equals(logins.get(1).get("pdata")));
+        assertNotEquals(logins.get(0).get("pdata"), logins.get(1).get("pdata"));
     }
 
     @Test
