@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -24,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -142,6 +147,25 @@ public class MainActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(Integer.valueOf(0), TestSupport.confirmDialogAndTrapExit());
+    }
+
+    @Test
+    public void resumeAsksForPermissionsAndToastsDenial() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        await(() -> text(activity).equals("初始化成功"));
+        controller.pause().resume();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        List<String> asked = Arrays.asList(request.requestedPermissions);
+        assertTrue(asked.toString(), asked.contains(Manifest.permission.READ_PHONE_STATE));
+        int[] results = new int[asked.size()];
+        results[asked.indexOf(Manifest.permission.READ_PHONE_STATE)] =
+                PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                results);
+        assertEquals("未授予权限：" + Manifest.permission.READ_PHONE_STATE,
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

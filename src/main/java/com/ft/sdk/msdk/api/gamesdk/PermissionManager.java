@@ -3,24 +3,24 @@ package com.ft.sdk.msdk.api.gamesdk;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionInfo;
 import android.os.Build;
 
 import com.ft.sdk.msdk.utils.LogUtil;
 import com.ft.sdk.msdk.utils.ToastUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks once for the dangerous permissions that the manifest declares and the app lacks, and
- * shows a denial in a toast.
+ * Asks once per activity for the permissions that the manifest requests and the app does not
+ * hold, and shows a denial in a toast.
  */
 public class PermissionManager {
     private static final int REQUEST_CODE = 0x5450;
     private static PermissionManager instance;
 
-    private boolean asked = false;
+    private WeakReference<Activity> askedIn = new WeakReference<Activity>(null);
 
     public static synchronized PermissionManager getInstance() {
         if (instance == null) {
@@ -30,24 +30,19 @@ public class PermissionManager {
     }
 
     public void onResume(Activity activity) {
-        if (asked || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (askedIn.get() == activity || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        asked = true;
+        askedIn = new WeakReference<Activity>(activity);
         List<String> missing = new ArrayList<String>();
         try {
-            PackageManager pm = activity.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(activity.getPackageName(),
-                    PackageManager.GET_PERMISSIONS);
+            PackageInfo info = activity.getPackageManager().getPackageInfo(
+                    activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions == null) {
                 return;
             }
             for (String permission : info.requestedPermissions) {
-                PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
-                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
-                        == PermissionInfo.PROTECTION_DANGEROUS
-                        && activity.checkSelfPermission(permission)
-                        != PackageManager.PERMISSION_GRANTED) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
