@@ -171,10 +171,13 @@ public class FTGameSDKTest {
         sdk.pay(activity, payInfo("d6"), answers);
         await(() -> answers.size() == 2);
         StringBuilder logs = new StringBuilder();
+        String purchase = null;
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("TeaAgent-stub")) {
             logs.append(log.msg.split(" ")[0]).append(' ');
+            purchase = log.msg;
         }
         assertEquals("init onResume register purchase ", logs.toString());
+        assertTrue(purchase, purchase.contains(" via GameSDK true "));
     }
 
     @Test

@@ -83,7 +83,7 @@ public abstract class Platform {
             @Override public void onSuccess(Bundle bundle) {
                 ToutiaoTracker.getInstance().purchase("CNY", payInfo.getProductName(),
                         payInfo.getProductId(), payInfo.getProductNum(), payInfo.getMoid(),
-                        getClass().getSimpleName(), true, payInfo.getDmoney());
+                        Platform.this.getClass().getSimpleName(), true, payInfo.getDmoney());
                 listener.onSuccess(bundle);
             }
 
