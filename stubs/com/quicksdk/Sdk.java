@@ -2,11 +2,12 @@ package com.quicksdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
- * Stand-in for the channel SDK (QuickSDK): init and exit succeed through the registered
- * notifiers; lifecycle calls are logged.
+ * Stand-in for the channel SDK (QuickSDK): init succeeds through the registered notifier unless
+ * the game's appid or appkey is empty; exit succeeds; lifecycle calls are logged.
  */
 public class Sdk {
     static final String TAG = "QuickSDK-stub";
@@ -18,7 +19,11 @@ public class Sdk {
 
     public void init(Activity activity, String appid, String appkey) {
         Log.i(TAG, "init appid=" + appid + " landscape=" + QuickSDK.getInstance().landScape);
-        QuickSDK.getInstance().initNotifier.onSuccess();
+        if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(appkey)) {
+            QuickSDK.getInstance().initNotifier.onFailed("appid或appkey为空", "");
+        } else {
+            QuickSDK.getInstance().initNotifier.onSuccess();
+        }
     }
 
     public void exit(Activity activity) {

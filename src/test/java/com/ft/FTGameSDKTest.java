@@ -80,11 +80,15 @@ public class FTGameSDKTest {
     }
 
     @Test
-    public void initRefusedForWrongAppkey() {
+    public void initRefusedByServerOrByChannelSdk() throws Exception {
         Answers answers = new Answers();
         sdk.initSDK(activity, "wrong", answers);
         await(() -> !answers.isEmpty());
-        assertEquals("[fail 401]", answers.toString());
+        server.stop();
+        server = TestSupport.startServer("", 0, "0");
+        sdk.initSDK(activity, "", answers);
+        await(() -> answers.size() == 2);
+        assertEquals("[fail 401, fail 203]", answers.toString());
     }
 
     @Test
@@ -189,12 +193,11 @@ public class FTGameSDKTest {
         await(() -> answers.size() == 1);
         assertEquals("fail 203", answers.get(0));
         sdk.pay(activity, payInfo("d7"), answers);
-        await(() -> ShadowLog.getLogsForTag("FTSDK").stream()
-                .anyMatch(log -> log.msg.startsWith("/order failed")));
-        assertEquals(1, answers.size());
+        await(() -> answers.size() == 2);
+        assertEquals("fail 203", answers.get(1));
         server = TestSupport.startServer(TestSupport.APPKEY, 100, "0");
         sdk.pay(activity, payInfo("d8"), answers);
-        await(() -> answers.size() == 2);
+        await(() -> answers.size() == 3);
         assertEquals("d8", server.received("/order").get(0).get("doid"));
     }
 }

@@ -35,22 +35,22 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
     }
 
     /**
-     * Only isPay changes here. The listener gets no callback for a transport failure.
+     * A transport failure reaches the listener as code 203, with its status code dropped.
      */
     @Override public void onFailure(int statusCode, String error) {
         //充值异常
         platform.isPay = true;
+        listener.onFail(203, error);
     }
 
     @Override public void onSuccess(HttpResponse response) {
-
-        ReportManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
 
         platform.isPay = true;
         // A 200 body must carry m_order_no, cch_data and cdata. cdata must decode to JSON with a
         // "flag" field. Any missing field throws JSONException, which is reported below as code
         // 203.
         if (response.getCode() == 200) {               //充值成功
+            ReportManager.getInstance().report(SDKConstant.EVENT_ORDER_SUCCESS);
             try {
                 JSONObject object = new JSONObject(response.getBody());
                 String order_no = object.getString("m_order_no");

@@ -82,8 +82,8 @@ public class SIM extends Platform {
 
             @Override
             public void onFailed(String message, String trace) {
-                // An init failure is only logged, and initListener never hears of it.
                 LogUtil.w("初始化失败:" + message);
+                initListener.onFail(203, message);
             }
         }).setLoginNotifier(new LoginNotifier() {
             @Override
