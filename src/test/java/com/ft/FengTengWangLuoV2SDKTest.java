@@ -78,23 +78,31 @@ public class FengTengWangLuoV2SDKTest {
     }
 
     @Test
-    public void initTellsAuthSuccess() {
+    public void initTellsAuthSuccessOnce() {
         adapter.csdkInit(activity, host);
         await(() -> !told.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals("[authSuccess]", told.toString());
+        assertEquals(1, server.received("/init").size());
     }
 
     @Test
-    public void refusedInitTellsAuthFailThenFallbackAuthSuccess() throws Exception {
+    public void refusedInitRetriedAfterEightSecondsTellsRetryResult() throws Exception {
         server.stop();
         server = TestSupport.startServer("another key", 0, "0");
         adapter.csdkInit(activity, host);
         await(() -> !told.isEmpty());
-        assertEquals("[authFail 2]", told.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        await(() -> told.size() == 2);
+        assertEquals("[authFail 2, authFail 2]", told.toString());
+
+        adapter.csdkInit(activity, host);
         await(() -> told.size() == 3);
-        assertEquals("authSuccess", told.get(1));
-        assertEquals(2, server.received("/init").size());
+        server.stop();
+        server = TestSupport.startServer(TestSupport.APPKEY, 0, "0");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        await(() -> told.size() == 4);
+        assertEquals("authSuccess", told.get(3));
     }
 
     @Test

@@ -25,8 +25,7 @@ public class FengTengParamsConfig {
     private void getGameInfo() {
         AssetManager assetManager = context.getAssets();
 
-        try {
-            InputStream inputStream = assetManager.open("FTgame_config.xml");
+        try (InputStream inputStream = assetManager.open("FTgame_config.xml")) {
             if (inputStream == null) {
                 LogUtil.e("FTgame_config.xml文件不存在");
             } else {

@@ -38,8 +38,8 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
     private String appid;
     private String cchid;
     /**
-     * Gates login, account switch and logout. It is set by a successful initSDK, or
-     * unconditionally by the 8-second timer in csdkInit.
+     * Gates login, account switch and logout. It is set by a successful initSDK, the first one or
+     * the one that the 8-second timer in csdkInit retries.
      */
     private boolean isInitSuccess = false;
     private static final String TAG = "FengTengWangLuoV2_SDK";
@@ -84,7 +84,7 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
             }
         });
 
-        // 8秒后若仍未初始化成功则再次初始化，并按初始化成功处理
+        // 8秒后若仍未初始化成功则再次初始化，并通知其结果
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -94,6 +94,9 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
                     FTGameSDK.getInstance().initSDK(activity, appkey, new FTResultListener() {
                         @Override
                         public void onSuccess(Bundle bundle) {
+                            if (!isInitSuccess) {
+                                callBackAll.authSuccess();
+                            }
                             isInitSuccess = true;
                             Log.i(TAG, "initSDK onSuccess");
                         }
@@ -105,8 +108,6 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
                         }
                     });
                 }
-                isInitSuccess = true;
-                callBackAll.authSuccess();
             }
         }, 8000);
     }

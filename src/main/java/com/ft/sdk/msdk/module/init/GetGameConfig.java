@@ -20,8 +20,7 @@ public class GetGameConfig {
     private String host = "";
 
     public GetGameConfig(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("FTgame_config.xml");
+        try (InputStream inputStream = context.getAssets().open("FTgame_config.xml")) {
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(inputStream, "utf-8");
             for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT;
@@ -40,7 +39,6 @@ public class GetGameConfig {
                     host = parser.nextText().trim();
                 }
             }
-            inputStream.close();
         } catch (Exception e) {
             LogUtil.e("FTgame_config.xml文件配置错误: " + e.getMessage());
         }
