@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.brsdk_edit_gray).setOnClickListener(this);
 		findViewById(R.id.ouni_loading_06).setOnClickListener(this);
 
-		textView = (TextView) findViewById(R.id.ouni_loading_04);
+		textView = findViewById(R.id.ouni_loading_04);
 
 		// Diagnostic logging only; initSDK below is given the appkey field, not these logged
 		// values.
@@ -69,8 +69,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onFail(int i, String s) {
-				textView.setText("初始化失败：" + s);
+			public void onFail(int code, String message) {
+				textView.setText("初始化失败：" + message);
 			}
 		});
 
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 
 					@Override
-					public void onFail(int i, String s) {
+					public void onFail(int code, String message) {
 						textView.setText("不作处理");
 					}
 				});
@@ -132,9 +132,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		FTGameSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		FTGameSDK.getInstance().onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		FTGameSDK.getInstance().onNewIntent(intent);
 	}
 
 	/**
@@ -200,8 +200,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					}
 
 					@Override
-					public void onFail(int i, String s) {
-						textView.setText("切换账号失败 ： " + s);
+					public void onFail(int code, String message) {
+						textView.setText("切换账号失败 ： " + message);
 					}
 				});
 			} else {
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String message) {
 					textView.setText("支付失败");
 				}
 			});
@@ -253,7 +253,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String message) {
 				}
 			});
 		} else if (id == R.id.ouni_loading_02) {
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 				@Override
-				public void onFail(int i, String s) {
+				public void onFail(int code, String message) {
 
 				}
 			});
