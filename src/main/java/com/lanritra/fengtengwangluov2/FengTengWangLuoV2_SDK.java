@@ -321,8 +321,8 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
 
 
     @Override
-    public void csdkOnActivityResult(Activity activity, int i, int i1, Intent intent) {
-        FTGameSDK.getInstance().onActivityResult(i, i1, intent);
+    public void csdkOnActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        FTGameSDK.getInstance().onActivityResult(requestCode, resultCode, intent);
     }
 
 
@@ -337,8 +337,8 @@ public class FengTengWangLuoV2_SDK extends CsdkViewInfImpl {
     }
 
     @Override
-    public void csdkOnRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        FTGameSDK.getInstance().onRequestPermissionsResult(i, strings, ints);
+    public void csdkOnRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        FTGameSDK.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 

@@ -55,8 +55,8 @@ public class GameSDK extends Platform {
     /**
      * Only the pay info and listener reach GameSdkHelper. orderId is not passed on.
      */
-    @Override protected void payPlatform(Context context, MPayInfo opPayInfo, String orderId, FTResultListener pListener) {
-        GameSdkHelper.getInstance().pay(context, opPayInfo, pListener);
+    @Override protected void payPlatform(Context context, MPayInfo payInfo, String orderId, FTResultListener listener) {
+        GameSdkHelper.getInstance().pay(context, payInfo, listener);
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
