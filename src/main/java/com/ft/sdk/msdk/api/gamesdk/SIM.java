@@ -298,7 +298,7 @@ public class SIM extends Platform {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     //执行退出
                     Sdk.getInstance().exit((Activity)mContext);
                 }
@@ -410,23 +410,19 @@ public class SIM extends Platform {
         String roleid = map.get("roleId");
         String rolename = map.get("roleName");
         String rolelevel = map.get("roleLevel");
-        String rolebalance = map.get("balance");
         String vip = map.get("vip");
-        String accunion = map.get("partyName");
+        String partyName = map.get("partyName");
         String ctime = map.get("timeCreate");
-        String utime = map.get("timeLevelUp");
         // An empty vip, partyName or timeCreate becomes "0". Other map values are passed as given,
         // including null for a missing key.
         if (TextUtils.isEmpty(vip)) {
             vip = "0";
         }
-        if (TextUtils.isEmpty(accunion)) {
-            accunion = "0";
+        if (TextUtils.isEmpty(partyName)) {
+            partyName = "0";
         }
         if (TextUtils.isEmpty(ctime)) {
             ctime = "0";
-        }
-        if (TextUtils.isEmpty(utime)) {
         }
 
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -440,7 +436,7 @@ public class SIM extends Platform {
         // values, whatever the map holds.
         gameRoleInfo.setGameBalance("0");
         gameRoleInfo.setGameUserLevel(rolelevel);
-        gameRoleInfo.setPartyName(accunion);
+        gameRoleInfo.setPartyName(partyName);
         gameRoleInfo.setRoleCreateTime(ctime);
         gameRoleInfo.setPartyId("0");
         gameRoleInfo.setGameRoleGender("男");
@@ -465,21 +461,17 @@ public class SIM extends Platform {
         String roleid = map.get("roleId");
         String rolename = map.get("roleName");
         String rolelevel = map.get("roleLevel");
-        String rolebalance = map.get("balance");
         String vip = map.get("vip");
-        String accunion = map.get("partyName");
+        String partyName = map.get("partyName");
         String ctime = map.get("timeCreate");
-        String utime = map.get("timeLevelUp");
         if (TextUtils.isEmpty(vip)) {
             vip = "0";
         }
-        if (TextUtils.isEmpty(accunion)) {
-            accunion = "0";
+        if (TextUtils.isEmpty(partyName)) {
+            partyName = "0";
         }
         if (TextUtils.isEmpty(ctime)) {
             ctime = "0";
-        }
-        if (TextUtils.isEmpty(utime)) {
         }
 
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -491,7 +483,7 @@ public class SIM extends Platform {
         gameRoleInfo.setVipLevel(vip);
         gameRoleInfo.setGameBalance("0");
         gameRoleInfo.setGameUserLevel(rolelevel);
-        gameRoleInfo.setPartyName(accunion);
+        gameRoleInfo.setPartyName(partyName);
         gameRoleInfo.setRoleCreateTime(ctime);
         gameRoleInfo.setPartyId("0");
         gameRoleInfo.setGameRoleGender("男");
@@ -515,21 +507,17 @@ public class SIM extends Platform {
         String roleid = map.get("roleId");
         String rolename = map.get("roleName");
         String rolelevel = map.get("roleLevel");
-        String rolebalance = map.get("balance");
         String vip = map.get("vip");
-        String accunion = map.get("partyName");
+        String partyName = map.get("partyName");
         String ctime = map.get("timeCreate");
-        String utime = map.get("timeLevelUp");
         if (TextUtils.isEmpty(vip)) {
             vip = "0";
         }
-        if (TextUtils.isEmpty(accunion)) {
-            accunion = "0";
+        if (TextUtils.isEmpty(partyName)) {
+            partyName = "0";
         }
         if (TextUtils.isEmpty(ctime)) {
             ctime = "0";
-        }
-        if (TextUtils.isEmpty(utime)) {
         }
 
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -541,7 +529,7 @@ public class SIM extends Platform {
         gameRoleInfo.setVipLevel(vip);
         gameRoleInfo.setGameBalance("0");
         gameRoleInfo.setGameUserLevel(rolelevel);
-        gameRoleInfo.setPartyName(accunion);
+        gameRoleInfo.setPartyName(partyName);
         gameRoleInfo.setRoleCreateTime(ctime);
         gameRoleInfo.setPartyId("0");
         gameRoleInfo.setGameRoleGender("男");
