@@ -54,7 +54,7 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
             try {
                 JSONObject object = new JSONObject(response.getBody());
                 String order_no = object.getString("m_order_no");
-                String channelOderNo = object.getString("cch_data");
+                String channelOrderNo = object.getString("cch_data");
                 DataDecoder decoder = new DataDecoder(context);
                 String cdata = object.getString("cdata");
                 String json = decoder.decode(cdata);
@@ -68,7 +68,7 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
                 LogUtil.w("pcode = " + pcode);
                 // A flag of "1" sends payment through GameSdkHelper. Any other value goes to the
                 // platform's own payPlatform with the channel data from cch_data.
-                if (pcode == "1" || pcode.equals("1")) {
+                if (pcode.equals("1")) {
                     GameSdkHelper.getInstance()
                             .pay(context, payInfo, new FTResultListener() {
                                 @Override
@@ -85,7 +85,7 @@ class PayOrderCallback implements FTHttpClient.HttpCallback {
                                 }
                             });
                 } else {
-                    platform.payPlatform(context, payInfo, channelOderNo, new FTResultListener() {
+                    platform.payPlatform(context, payInfo, channelOrderNo, new FTResultListener() {
                         @Override
                         public void onSuccess(Bundle bundle) {
                             //支付成功
