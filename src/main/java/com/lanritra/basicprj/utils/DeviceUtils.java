@@ -39,15 +39,13 @@ public class DeviceUtils {
     public static String getImeiOrMac(Context ctx) {
         try {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = null;
             // Checked before any telephony read, so a missing permission goes straight to the MAC
             // path instead of through the exception handler.
             if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return getWlanMac(ctx);
             }
             if (!TextUtils.isEmpty(tm.getDeviceId())) {
-                deviceId = tm.getDeviceId();
-                return deviceId;
+                return tm.getDeviceId();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,19 +67,19 @@ public class DeviceUtils {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02X prints a negative byte as its unsigned two-digit form, e.g. (byte)0xAB
                     // gives "AB:".
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
 
                 // Drops the trailing colon left by the loop; the length check guards an empty
                 // address array.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +150,7 @@ public class DeviceUtils {
      */
     public static boolean hasSim(Context ctx) {
         TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        return manager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? false : true;
+        return manager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
     }
 
     /**
@@ -213,7 +211,7 @@ public class DeviceUtils {
         if (context == null) {
             return null;
         }
-        return android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static boolean isExternalStorageMounted() {
@@ -222,13 +220,11 @@ public class DeviceUtils {
     }
 
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER.replaceAll("", "");
-        return manufacturer;
+        return Build.MANUFACTURER.replaceAll("", "");
     }
 
     public static String getModel() {
-        String temp = Build.MODEL;
-        return temp;
+        return Build.MODEL;
     }
 
     /**
@@ -319,7 +315,7 @@ public class DeviceUtils {
      */
     public static boolean isProcessRunning(Context context, String packageName) {
 
-        ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo rapi : infos) {
             // Process names must match exactly, so a package running only in a ":name" process is
